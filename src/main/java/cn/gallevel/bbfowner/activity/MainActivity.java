@@ -114,6 +114,7 @@ public class MainActivity extends MainBaseActivity implements RadioGroup.OnCheck
         NewSeeApplication.getInstance().initBugly();//初始化bugly
         activityLogic = new MainActivityLogic(this);
         activity = this;
+        NewSeeApplication.getInstance().start();
         String clientid = PushManager.getInstance().getClientid(getApplicationContext());
         LocalStoreSingleton.getInstance().storePushClientID(clientid);
 
@@ -938,7 +939,7 @@ public class MainActivity extends MainBaseActivity implements RadioGroup.OnCheck
         }).execute(req);
     }
 
-    private void gotoSelectMyAddressActivity() {
+    public void gotoSelectMyAddressActivity() {
         setOnDialogListener(getResources().getString(R.string.house_property_message), "确定", "取消", new OnDialogListener() {
             @Override
             public void confirm() {
@@ -998,7 +999,7 @@ public class MainActivity extends MainBaseActivity implements RadioGroup.OnCheck
         new HttpTask(new IHttpResponseHandler<CSCInfo>() {
             @Override
             public void onSuccess(HttpTaskRes<CSCInfo> resp) {
-                CSCInfo info = resp.record;
+                initCSCInfo(resp.record);
             }
 
             @Override

@@ -322,7 +322,8 @@ public class CitySelectActivity extends BaseActivity implements BaseActivity.OnD
 
             @Override
             public void onPermissionGranted() {
-
+                mHandler.removeCallbacks(requestLocation);
+                mHandler.postDelayed(requestLocation, delayMillis);
             }
 
             @Override

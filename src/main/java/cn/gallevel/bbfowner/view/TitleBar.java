@@ -1,0 +1,74 @@
+package cn.gallevel.bbfowner.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.newsee.bjwy.R;
+
+/**
+ * 通用标题栏：返回、标题、右侧按钮
+ */
+public class TitleBar extends RelativeLayout {
+
+    public interface LeftBackListener {
+        void onBack();
+    }
+
+    private TextView tvTitle;
+    private TextView tvRight;
+    private LeftBackListener leftBackListener;
+
+    public TitleBar(Context context) {
+        this(context, null);
+    }
+
+    public TitleBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LayoutInflater.from(context).inflate(R.layout.view_title_bar, this, true);
+        ImageView ivBack = (ImageView) findViewById(R.id.title_bar_back);
+        tvTitle = (TextView) findViewById(R.id.title_bar_title);
+        tvRight = (TextView) findViewById(R.id.title_bar_right);
+        ivBack.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (leftBackListener != null) {
+                    leftBackListener.onBack();
+                } else {
+                    Activity activity = findActivity(getContext());
+                    if (activity != null) {
+                        activity.finish();
+                    }
+                }
+            }
+        });
+    }
+
+    public void setTitleMessage(String title) {
+        tvTitle.setText(title);
+    }
+
+    public void setRightBtnVisible(int visibility) {
+        tvRight.setVisibility(visibility);
+    }
+
+    public void setOnLeftBackListener(LeftBackListener listener) {
+        this.leftBackListener = listener;
+    }
+
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+}
