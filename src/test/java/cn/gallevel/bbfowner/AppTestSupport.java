@@ -48,7 +48,15 @@ public abstract class AppTestSupport {
 
     @After
     public void tearDown() throws Exception {
-        backend.stop();
+        try {
+            settle();
+        } finally {
+            backend.stop();
+            resetState();
+        }
+    }
+
+    private static void resetState() throws Exception {
         if (MainActivity.activity != null && EventBus.getDefault().isRegistered(MainActivity.activity)) {
             EventBus.getDefault().unregister(MainActivity.activity);
         }

@@ -26,8 +26,8 @@ public class ImageUtil {
         Glide.with(context)
                 .load(url)
                 .apply(RequestOptions.circleCropTransform()
-                        .placeholder(R.drawable.default_icon)
-                        .error(R.drawable.default_icon))
+                        .placeholder(context.getDrawable(R.drawable.default_icon))
+                        .error(context.getDrawable(R.drawable.default_icon)))
                 .into(imageView);
     }
 }
