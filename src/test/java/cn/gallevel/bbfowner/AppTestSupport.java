@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Environment;
 import android.os.Looper;
 
 import cn.gallevel.bbfowner.activity.MainActivity;
@@ -21,6 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -37,10 +39,14 @@ public abstract class AppTestSupport {
     protected static final int OWNER = 1001;
     protected BackendServer backend;
     protected NewSeeApplication app;
+    private Thread.UncaughtExceptionHandler crashHandler;
 
     @Before
     public void startBackend() throws Exception {
         app = (NewSeeApplication) RuntimeEnvironment.getApplication();
+        // keeps the app's folders in Robolectric's storage, off this machine's /data
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        crashHandler = Thread.getDefaultUncaughtExceptionHandler();
         backend = BackendServer.start(0, new File("stubs/backend-data.json"));
         prefs().edit().putString("ServerUrl", backend.serverUrl()).commit();
         LocalStoreSingleton.getInstance().perLoadInfo(app);
@@ -52,6 +58,8 @@ public abstract class AppTestSupport {
             settle();
         } finally {
             backend.stop();
+            // the app's own crash handler ends the process: later tests keep the runner's
+            Thread.setDefaultUncaughtExceptionHandler(crashHandler);
             resetState();
         }
     }
