@@ -7,10 +7,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Build;
 import android.provider.Settings;
 
-import androidx.core.content.ContextCompat;
+import cn.gallevel.bbfowner.util.PermissionUtils;
 
 /**
  * 运行时权限申请；Activity 的 onRequestPermissionsResult 需转给 {@link #onRequestPermissionsResult}
@@ -38,14 +37,7 @@ public class PermissionHelper {
     }
 
     public static void requestPermission(Activity activity, String[] permissions, OnRequestPermissionListener listener) {
-        boolean allGranted = true;
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
-                allGranted = false;
-                break;
-            }
-        }
-        if (allGranted || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+        if (PermissionUtils.isGranted(activity, permissions)) {
             sPendingListener = null;
             if (listener != null) {
                 listener.onPermissionGranted();

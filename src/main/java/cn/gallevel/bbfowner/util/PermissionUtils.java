@@ -16,14 +16,7 @@ public class PermissionUtils {
      * 判断权限状态并回调对应方法（不发起申请）
      */
     public static void requestPermission(Activity activity, String[] permissions, PermissionListener listener) {
-        boolean allGranted = true;
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
-                allGranted = false;
-                break;
-            }
-        }
-        if (allGranted) {
+        if (isGranted(activity, permissions)) {
             listener.onPermissionGranted();
             return;
         }
@@ -51,5 +44,17 @@ public class PermissionUtils {
         }
         editor.apply();
         listener.onFirstRequestPermission();
+    }
+
+    /**
+     * 是否已获得全部权限
+     */
+    public static boolean isGranted(Context context, String[] permissions) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
     }
 }

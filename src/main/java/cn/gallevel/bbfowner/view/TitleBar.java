@@ -2,7 +2,6 @@ package cn.gallevel.bbfowner.view;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,10 +40,7 @@ public class TitleBar extends RelativeLayout {
                 if (leftBackListener != null) {
                     leftBackListener.onBack();
                 } else {
-                    Activity activity = findActivity(getContext());
-                    if (activity != null) {
-                        activity.finish();
-                    }
+                    ((Activity) getContext()).finish();
                 }
             }
         });
@@ -60,15 +56,5 @@ public class TitleBar extends RelativeLayout {
 
     public void setOnLeftBackListener(LeftBackListener listener) {
         this.leftBackListener = listener;
-    }
-
-    private static Activity findActivity(Context context) {
-        while (context instanceof ContextWrapper) {
-            if (context instanceof Activity) {
-                return (Activity) context;
-            }
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return null;
     }
 }
