@@ -1278,8 +1278,10 @@ public class MainActivity extends MainBaseActivity implements RadioGroup.OnCheck
             @Override
             public void onSuccess(HttpTaskRes<CusModuleStyleBean> resp) {
                 List<CusModuleStyleBean> list = resp.records;
-                // Entries are appended and never cleared here, so each rerun of initData adds the
-                // styles again.
+                // Each answer replaces the styles of the previous run of initData.
+                cusModuleStyleChildBeanList.clear();
+                if (list == null)
+                    return;
                 for (CusModuleStyleBean styleBean : list)
                     cusModuleStyleChildBeanList.addAll(styleBean.childStyleList);
             }

@@ -72,6 +72,7 @@ public class NewSeeApplication extends Application {
 	// 本地拦截服务中，检测到到状态码判断
 	public static boolean goOperInvalidReq = false;             //退出当前代码块，下次状态码判断时不再判断
 	private LocationCallback mLocationCallback;
+	private InnerLocationListener mLocationListener;
 	private TencentLocationManager mLocationManager;
 
 	private void initPush() {
@@ -517,9 +518,9 @@ public class NewSeeApplication extends Application {
 				if (!fDir.exists()) {
 					fDir.mkdirs();
 				}
-				FileOutputStream fos = new FileOutputStream(Constants.APK_CRASH_LOG + "/" + fileName);
-				fos.write(sb.toString().getBytes());
-				fos.close();
+				try (FileOutputStream fos = new FileOutputStream(Constants.APK_CRASH_LOG + "/" + fileName)) {
+					fos.write(sb.toString().getBytes());
+				}
 			}
 			return fileName;
 		} catch (Exception e) {
@@ -720,8 +721,7 @@ public class NewSeeApplication extends Application {
 		File file = new File(filePath$Name);
 		// 路径为文件且不为空则进行删除
 		if (file.isFile() && file.exists()) {
-			file.delete();
-			flag = true;
+			flag = file.delete();
 		}
 		return flag;
 	}
@@ -797,7 +797,8 @@ public class NewSeeApplication extends Application {
 
 		if (null != mLocationManager) {
 			// 单次定位，结果回调到主线程
-			mLocationManager.requestSingleFreshLocation(null, new InnerLocationListener(locationCallback), Looper
+			mLocationListener = new InnerLocationListener(locationCallback);
+			mLocationManager.requestSingleFreshLocation(null, mLocationListener, Looper
 					.getMainLooper());
 		} else {
 			throw new RuntimeException("腾讯定位还未初始化");
@@ -806,7 +807,7 @@ public class NewSeeApplication extends Application {
 
 	public void stopLocation() {
 		if (null != mLocationManager) {
-			mLocationManager.removeUpdates(new InnerLocationListener(mLocationCallback));
+			mLocationManager.removeUpdates(mLocationListener);
 		}
 	}
 

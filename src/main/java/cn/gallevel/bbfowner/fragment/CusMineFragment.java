@@ -2,6 +2,7 @@ package cn.gallevel.bbfowner.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -390,7 +391,7 @@ public class CusMineFragment extends BaseFragment {
         mSB.append("HouseID=").append(mHouseId).append("&");
         mSB.append("uuid=").append(mPrecinctUUID).append("&");
         mSB.append("PrecinctHouseID=").append(PrecinctHouseID).append("&");
-        mSB.append("PrecinctName=").append(LocalStoreSingleton.getInstance().PrecinctName);
+        mSB.append("PrecinctName=").append(Uri.encode(LocalStoreSingleton.getInstance().PrecinctName));
         LogUtils.i("历史记录url--->" + mSB.toString());
         return mSB.toString();
     }

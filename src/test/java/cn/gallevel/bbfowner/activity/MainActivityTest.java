@@ -117,9 +117,15 @@ public class MainActivityTest extends AppTestSupport {
         assertEquals(0, bar(miniProgram).getCheckedRadioButtonId());
 
         MainActivity web = ready(102, "钱江新苑");
+        // a reload fetches the styles again: the page still opens once
+        prefs().edit().remove("CertificationStatus").commit();
+        EventBus.getDefault().post(new EventBean(1));
+        waitFor(() -> prefs().contains("CertificationStatus"));
+        settle();
         tap(web, 1);
         Intent intent = next(web);
         assertEquals("商城", intent.getStringExtra("CommonWebView_Title"));
+        assertNull(next(web));
         assertEquals("https://h5.owner.test/mall/index.html", loadedUrl(intent));
         assertEquals(0, bar(web).getCheckedRadioButtonId());
 

@@ -135,7 +135,7 @@ public class CusMineFragmentTest extends AppTestSupport {
         assertEquals(CommonWebView.class.getName(), web.getComponent().getClassName());
         assertEquals("帮助中心", web.getStringExtra("CommonWebView_Title"));
         assertEquals("https://h5.owner.test/help/index.html?NWExID=7&UserID=1001&PrecinctID=101&precinctID=101"
-                + "&OwnerID=1001&HouseID=50001&uuid=p-101-0001&PrecinctHouseID=1010001&PrecinctName=西湖花园",
+                + "&OwnerID=1001&HouseID=50001&uuid=p-101-0001&PrecinctHouseID=1010001&PrecinctName=%E8%A5%BF%E6%B9%96%E8%8A%B1%E5%9B%AD",
                 web.getStringExtra("CommonWebView_Url"));
     }
 

@@ -73,7 +73,8 @@ public class CitySelectActivity extends BaseActivity implements BaseActivity.OnD
         super.onCreate(savedInstanceState);
         setContentView(R.layout.user_city_select);
         pinyinComparator = new PinyinComparator();
-        // Static reference to the most recently created instance; each onCreate overwrites it.
+        // Static reference to the most recently created instance; each onCreate overwrites it and
+        // onDestroy clears it.
         activity = this;
         initView();
         initListener();
@@ -272,7 +273,9 @@ public class CitySelectActivity extends BaseActivity implements BaseActivity.OnD
                     } else {
                         holder.getView(R.id.notLastLine).setVisibility(View.GONE);
                     }
+                    holder.getView(R.id.lastLine).setVisibility(View.GONE);
                 } else {
+                    holder.getView(R.id.notLastLine).setVisibility(View.GONE);
                     holder.getView(R.id.lastLine).setVisibility(View.VISIBLE);
                 }
 
@@ -363,8 +366,9 @@ public class CitySelectActivity extends BaseActivity implements BaseActivity.OnD
     private void loadHotCity() {
         NewSeeApplication.getInstance().startLocation((positionEntity, code, msg, type) -> {
                 // Ignores the location result unless type equals "OK" (case-insensitive) and a
-                // city name is present.
+                // city name is present; the loading dialog still closes.
                 if (!"OK".equalsIgnoreCase(type) || TextUtils.isEmpty(positionEntity.getCity())) {
+                    dismissLoadingDialog();
                     return;
                 }
                 HttpTaskReq<B_CityRes> req = new HttpTaskReq<B_CityRes>();
@@ -449,6 +453,7 @@ public class CitySelectActivity extends BaseActivity implements BaseActivity.OnD
     public void onBackPressed() {
         if (mHandler != null) {
             mHandler.removeCallbacks(getDataRunnable);
+            mHandler.removeCallbacks(requestLocation);
         }
         // Same login-dependent confirmation as the title bar back button.
         if (fromLogin) {
@@ -474,6 +479,14 @@ public class CitySelectActivity extends BaseActivity implements BaseActivity.OnD
     }
 
     @Override public void cancel() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
@@ -39,7 +40,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class CitySelectActivityTest extends AppTestSupport {
@@ -59,11 +63,15 @@ public class CitySelectActivityTest extends AppTestSupport {
     }
 
     private void open(boolean fromLogin) {
+        create(fromLogin);
+        waitFor(() -> list().getCount() == 8);
+    }
+
+    private void create(boolean fromLogin) {
         signIn(OWNER, 0, null);
         app.start();
         Intent intent = new Intent(app, CitySelectActivity.class).putExtra("fromLogin", fromLogin);
         city = Robolectric.buildActivity(CitySelectActivity.class, intent).setup().get();
-        waitFor(() -> list().getCount() == 8);
     }
 
     private ListView list() {
@@ -94,13 +102,17 @@ public class CitySelectActivityTest extends AppTestSupport {
     }
 
     private void locate(String cityName, boolean granted) {
+        feedLocation(cityName, granted);
+        open(false);
+    }
+
+    private void feedLocation(String cityName, boolean granted) {
         if (granted) {
             shadowOf(app).grantPermissions(ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION);
         }
         shadowOf(app.getSystemService(LocationManager.class))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, new Location(LocationManager.GPS_PROVIDER));
         CityGeocoder.city = cityName;
-        open(false);
     }
 
     @Test
@@ -153,6 +165,27 @@ public class CitySelectActivityTest extends AppTestSupport {
     public void locatedCityTheServerLacksShowsADialog() {
         locate("拉萨市", true);
         waitFor(() -> "未获取到定位城市".equals(String.valueOf(shadowOf(dialog()).getMessage())));
+        assertNull(started());
+        // a fix without a city ends the lookup too: the loading dialog closes
+        CityGeocoder.city = null;
+        city.findViewById(R.id.ll_layout).performClick();
+        settle();
+        ProgressDialog loading = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertEquals("获取定位城市信息", shadowOf(loading).getMessage().toString());
+        assertFalse(loading.isShowing());
+        assertNull(started());
+    }
+
+    @Test
+    @Config(shadows = CityGeocoder.class)
+    public void backBeforeTheLocationRunCancelsIt() {
+        feedLocation("杭州市", true);
+        create(false);
+        // the list and location runs start; the location answer is 1500 ms away
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        city.onBackPressed();
+        settle();
+        assertTrue(city.isFinishing());
         assertNull(started());
     }
 

@@ -1,5 +1,7 @@
 package cn.gallevel.bbfowner.data.entity.common;
 
+import android.net.Uri;
+
 import cn.gallevel.bbfowner.data.bean.LocalStoreSingleton;
 
 /**
@@ -26,7 +28,7 @@ public class WebViewParam {
                     .append("&OwnerID=").append(store.getOwnerID())
                     .append("&PrecinctID=").append(store.PrecinctID)
                     .append("&HouseID=").append(houseId)
-                    .append("&PrecinctName=").append(store.PrecinctName);
+                    .append("&PrecinctName=").append(Uri.encode(store.PrecinctName));
             return sb.toString();
         }
     }
