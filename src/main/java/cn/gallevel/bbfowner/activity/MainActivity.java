@@ -119,11 +119,11 @@ public class MainActivity extends MainBaseActivity implements RadioGroup.OnCheck
         LocalStoreSingleton.getInstance().storePushClientID(clientid);
 
         //主界面标题：
-        rlTopTitle = (RelativeLayout) findViewById(R.id.rl_top_title);
-        ivTopCustomerService = (ImageView) findViewById(R.id.iv_top_customer_service);
-        ivTopMessage = (ImageView) findViewById(R.id.iv_top_message);
-        tvTopMessage = (TextView) findViewById(R.id.tv_top_message);
-        tvTopTitle = (TextView) findViewById(R.id.tv_top_title);
+        rlTopTitle = findViewById(R.id.rl_top_title);
+        ivTopCustomerService = findViewById(R.id.iv_top_customer_service);
+        ivTopMessage = findViewById(R.id.iv_top_message);
+        tvTopMessage = findViewById(R.id.tv_top_message);
+        tvTopTitle = findViewById(R.id.tv_top_title);
 
         // finish() does not end onCreate. All the setup below still runs before this activity
         // closes.
@@ -198,7 +198,7 @@ public class MainActivity extends MainBaseActivity implements RadioGroup.OnCheck
         mMenuList.add(5);
 
         FragmentManager fm = getSupportFragmentManager();
-        viewPager = (CustomViewPager) findViewById(R.id.content_frame_pager);
+        viewPager = findViewById(R.id.content_frame_pager);
         MainActivityOfStateAdapter adapter = new MainActivityOfStateAdapter(fm, mMenuList, this);
         viewPager.setAdapter(adapter);
         viewPager.setOnPageChangeListener(this);
@@ -207,7 +207,7 @@ public class MainActivity extends MainBaseActivity implements RadioGroup.OnCheck
         viewPager.setOffscreenPageLimit(3);//设置预加载界面数
         viewPager.setScanScroll(false);    //禁止左右滑动viewpager
 
-        mRadioGroup = (RadioGroup) findViewById(R.id.bottombar);
+        mRadioGroup = findViewById(R.id.bottombar);
         // 0 is not a menu type, so this takes the default branch of setTopView.
         setTopView(0); // default
 
@@ -441,7 +441,7 @@ public class MainActivity extends MainBaseActivity implements RadioGroup.OnCheck
         mRadioGroup.check(mRadioGroup.getChildAt(0).getId());
 
         if (isHSH()) {
-            ivTitleIcon = (ImageView) findViewById(R.id.iv_title_icon);
+            ivTitleIcon = findViewById(R.id.iv_title_icon);
             tvTopTitle.setText("荟生活");
             ivTitleIcon.setImageResource(R.drawable.icon_title_hsh);
             ivTitleIcon.setVisibility(View.VISIBLE);

@@ -107,14 +107,14 @@ public class CusMineFragment extends BaseFragment {
     private void initView(View view) {
         llIntegral = view.findViewById(R.id.ll_integral);
         llLayout = view.findViewById(R.id.ll_layout);
-        ivHeadImg = (ImageView) view.findViewById(R.id.iv_head_img);
-        llUser = (LinearLayout) view.findViewById(R.id.ll_user);
-        tvName = (TextView) view.findViewById(R.id.tv_name);
-        tvPhone = (TextView) view.findViewById(R.id.tv_phone);
-        ivIntegral = (ImageView) view.findViewById(R.id.iv_integral);
-        tvIntegral = (TextView) view.findViewById(R.id.tv_integral);
-        gridView = (GridView) view.findViewById(R.id.grid_view);
-        listView = (FullSizeListView) view.findViewById(R.id.list_view);
+        ivHeadImg = view.findViewById(R.id.iv_head_img);
+        llUser = view.findViewById(R.id.ll_user);
+        tvName = view.findViewById(R.id.tv_name);
+        tvPhone = view.findViewById(R.id.tv_phone);
+        ivIntegral = view.findViewById(R.id.iv_integral);
+        tvIntegral = view.findViewById(R.id.tv_integral);
+        gridView = view.findViewById(R.id.grid_view);
+        listView = view.findViewById(R.id.list_view);
 
         ImmersionBar.with(this).titleBar(llLayout).statusBarColorTransformEnable(false).keyboardEnable(false).statusBarDarkFont(true).navigationBarColor(R.color.white).init();
 
@@ -208,7 +208,7 @@ public class CusMineFragment extends BaseFragment {
         SimpleListAdapter adapter = new SimpleListAdapter<CusModuleDataBean>(getContext(), listItem, R.layout.adapter_mine_cusitem) {
             @Override
             public void convert(ViewHolder holder, CusModuleDataBean item, int position) {
-                XTextView xTextView = ((XTextView) holder.getView(R.id.tv_title));
+                XTextView xTextView = holder.getView(R.id.tv_title);
                 // The module name is the tag text; the community row also shows the currently
                 // selected community name.
                 xTextView.setTagText(item.name);

@@ -31,9 +31,9 @@ public class TitleBar extends RelativeLayout {
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_title_bar, this, true);
-        ImageView ivBack = (ImageView) findViewById(R.id.title_bar_back);
-        tvTitle = (TextView) findViewById(R.id.title_bar_title);
-        tvRight = (TextView) findViewById(R.id.title_bar_right);
+        ImageView ivBack = findViewById(R.id.title_bar_back);
+        tvTitle = findViewById(R.id.title_bar_title);
+        tvRight = findViewById(R.id.title_bar_right);
         ivBack.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

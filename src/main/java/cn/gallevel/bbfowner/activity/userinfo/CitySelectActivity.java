@@ -85,19 +85,19 @@ public class CitySelectActivity extends BaseActivity implements BaseActivity.OnD
     private void initView() {
         citysForAll = new ArrayList<B_CityRes>();
 
-        titleBar = (TitleBar) findViewById(R.id.user_city_select_bar);
+        titleBar = findViewById(R.id.user_city_select_bar);
         titleBar.setTitleMessage("选择地区");
 
         titleBar.setRightBtnVisible(View.GONE);
 
-        etSearch = (CustomEditView) findViewById(R.id.et_search);
-        icClear = (ImageView) findViewById(R.id.ic_clear);
-        tvSearch = (TextView) findViewById(R.id.tv_search);
+        etSearch = findViewById(R.id.et_search);
+        icClear = findViewById(R.id.ic_clear);
+        tvSearch = findViewById(R.id.tv_search);
 
         tvCity = findViewById(R.id.tv_city);
-        llLayout = (LinearLayout) findViewById(R.id.ll_layout);
+        llLayout = findViewById(R.id.ll_layout);
 
-        mListView = (ListView) findViewById(R.id.list_view);
+        mListView = findViewById(R.id.list_view);
 
     }
 
