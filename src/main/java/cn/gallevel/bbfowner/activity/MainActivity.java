@@ -185,8 +185,7 @@ public class MainActivity extends MainBaseActivity implements RadioGroup.OnCheck
             try {
                 Date date1 = sdf.parse(strDate1);
                 Date date2 = new Date();
-                int temp = date1.compareTo(date2);
-                if (temp <= 0) {
+                if (date1.compareTo(date2) <= 0) {
                     mMenuList.add(6);
                 }
             } catch (ParseException e) {
@@ -359,8 +358,7 @@ public class MainActivity extends MainBaseActivity implements RadioGroup.OnCheck
             // door-opening tab. It gets a 50dp icon and a negative top margin of 13.5dp so it
             // rises above the bar.
             if (i == 2 && isShengGao()) {
-                Drawable shengGaoBottombarDefault = bottombar_default;
-                shengGaoBottombarDefault.setBounds(0, 0, DensityUtil.dp2px(this, 50), DensityUtil.dp2px(this, 50));
+                bottombar_default.setBounds(0, 0, DensityUtil.dp2px(this, 50), DensityUtil.dp2px(this, 50));
                 radioButton = new RadioButton(this);
                 // Dividing by size + 1 leaves room for the larger centre button. With a 1080 px
                 // screen and five tabs, each width starts at 1080 / 6 = 180 px, and weight 1 then
@@ -373,7 +371,7 @@ public class MainActivity extends MainBaseActivity implements RadioGroup.OnCheck
                 radioButton.setLayoutParams(param);
                 radioButton.setGravity(Gravity.CENTER_HORIZONTAL);
                 radioButton.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT)); //去掉RadioButton的图标
-                radioButton.setCompoundDrawables(null, shengGaoBottombarDefault, null, null);
+                radioButton.setCompoundDrawables(null, bottombar_default, null, null);
                 radioButton.setText(bottombar_text);
                 radioButton.setTextSize(10);
                 radioButton.setId(i);
@@ -922,12 +920,12 @@ public class MainActivity extends MainBaseActivity implements RadioGroup.OnCheck
                             break;
                         } else {
                             mHouseId = "";
-                            LocalStoreSingleton.getInstance().storeCertificationStatus(Integer.parseInt("0"));
+                            LocalStoreSingleton.getInstance().storeCertificationStatus(0);
                         }
                     }
                 } else {
                     mHouseId = "";
-                    LocalStoreSingleton.getInstance().storeCertificationStatus(Integer.parseInt("0"));
+                    LocalStoreSingleton.getInstance().storeCertificationStatus(0);
                 }
             }
 

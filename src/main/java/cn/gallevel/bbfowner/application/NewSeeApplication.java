@@ -547,10 +547,10 @@ public class NewSeeApplication extends Application {
 					return file.length() / 1024.00 / 1024.00;
 				}
 			} else {
-				return 00.00;
+				return 0;
 			}
 		} catch (Exception e) {
-			return 00.00;
+			return 0;
 		}
 	}
 

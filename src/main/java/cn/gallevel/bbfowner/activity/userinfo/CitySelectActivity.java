@@ -376,8 +376,7 @@ public class CitySelectActivity extends BaseActivity implements BaseActivity.OnD
                 req.t = new B_CityRes();
                 String city = positionEntity.getCity();
                 // 去掉末尾的"市"字
-                if (("" + (!TextUtils.isEmpty(city) && city.length() > 0 ? city.charAt(city.length() - 1) : '\0'))
-                        .equals("市"))
+                if (city.endsWith("市"))
                     city = city.substring(0, city.length() - 1);
                 req.Data = req.t.getReqData(null, 2, city);
 
