@@ -896,9 +896,9 @@ public class MainActivity extends MainBaseActivity implements RadioGroup.OnCheck
     private void getHouseIdData() {
         final HttpTaskReq req = new HttpTaskReq();
 
-        BHouseId bHomeAd = new BHouseId();
-        req.t = bHomeAd;
-        req.Data = bHomeAd.getReqData();
+        BHouseId bean = new BHouseId();
+        req.t = bean;
+        req.Data = bean.getReqData();
 
         new HttpTask(new IHttpResponseHandler<BHouseId>() {
             @Override

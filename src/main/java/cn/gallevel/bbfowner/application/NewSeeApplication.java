@@ -91,12 +91,12 @@ public class NewSeeApplication extends Application {
 
 		PushManager.getInstance().register(this, oppoAppKey, oppoAppSecret, new PushCallback() {
 			@Override
-			public void onRegister(int i, String s) {
-				LogUtils.d("OPPO---token-->" + s);
+			public void onRegister(int code, String registerId) {
+				LogUtils.d("OPPO---token-->" + registerId);
 				// Code 0 means registration succeeded. On any other code the stored token is
 				// cleared, but the manufacturer is still recorded as Oppo.
-				if (i == 0) {
-					LocalStoreSingleton.getInstance().storeManufacturerPushToken(s);
+				if (code == 0) {
+					LocalStoreSingleton.getInstance().storeManufacturerPushToken(registerId);
 					LocalStoreSingleton.getInstance().storeManufacturerType(ManufacturerType.Oppo.mManufacturerCode);
 				} else {
 					LocalStoreSingleton.getInstance().storeManufacturerPushToken("");
@@ -711,14 +711,14 @@ public class NewSeeApplication extends Application {
 	/**
 	 * 删除单个文件
 	 *
-	 * @param filePath$Name
+	 * @param filePath
 	 *            要删除的文件的文件名
 	 * @return 单个文件删除成功返回true，否则返回false
 	 */
 	@Override
-	public boolean deleteFile(String filePath$Name) {
+	public boolean deleteFile(String filePath) {
 		boolean flag = false;
-		File file = new File(filePath$Name);
+		File file = new File(filePath);
 		// 路径为文件且不为空则进行删除
 		if (file.isFile() && file.exists()) {
 			flag = file.delete();
@@ -820,18 +820,18 @@ public class NewSeeApplication extends Application {
 		}
 
 		@Override
-		public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
+		public void onLocationChanged(TencentLocation tencentLocation, int error, String reason) {
 			if (null != mLocationCallback) {
 				// Latitude and longitude are passed as plain decimal strings; for example, 30.25
 				// becomes "30.25".
-				mLocationCallback.onLocationCallback(tencentLocation, tencentLocation.getLatitude() + "", tencentLocation.getLongitude() + "", s);
+				mLocationCallback.onLocationCallback(tencentLocation, tencentLocation.getLatitude() + "", tencentLocation.getLongitude() + "", reason);
 			}
 		}
 
 		@Override
-		public void onStatusUpdate(String s, int i, String s1) {
+		public void onStatusUpdate(String name, int status, String desc) {
 			if (null != mLocationCallback) {
-				mLocationCallback.onStatusUpdate(s, i, s1);
+				mLocationCallback.onStatusUpdate(name, status, desc);
 			}
 		}
 	}
